@@ -1,0 +1,41 @@
+package com.silvershield.haitacVN;
+
+import java.util.Vector;
+
+public final class ObjList
+{
+
+	public ObjList()
+	{
+		this("");
+	}
+
+	// The name only tells lists apart when debugging.
+	public ObjList(String listName)
+	{
+		name = listName;
+	}
+
+	public final void add(Object o)
+	{
+		items.addElement(o);
+	}
+
+	public final Object get(int i)
+	{
+		return i >= 0 && i < items.size() ? items.elementAt(i) : null;
+	}
+
+	public final int size()
+	{
+		return items.size();
+	}
+
+	public final void clear()
+	{
+		items.removeAllElements();
+	}
+
+	public final String name;
+	private final Vector items = new Vector();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+public final class Fonts
+{
+
+	public static Font smallFont;
+}

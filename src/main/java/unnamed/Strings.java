@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class Strings
+{
+
+	public static final String bagTitle = "Bag";
+	public static final String boxTitle = "Box";
+	public static final String listTitle = "Quick list";
+	public static final String actionLabel = "Select";
+	public static final String cancelLabel = "Hotkey";
+	public static final String closeLabel = "Sell/drop";
+	public static final String okLabel = "Options";
+	public static final String yesLabel = "OK";
+	public static final String noLabel = "Drop";
+	public static final String goldTransferLabel = "Deposit gold";
+	public static final String listLabel = "Mark & sell";
+	public static final String itemLabel = "Throw away";
+	public static final String dropLabel = "Drop";
+	public static final String sellEquipLabel = "Open with";
+	public static final String upgradeLabel = "Box";
+	public static final String upgradeAltLabel = "Quick list";
+	public static final String equipLabel = "Equipment";
+	public static final String markLabel = "Basic gear";
+	public static final String markEquipLabel = "All gear";
+	public static final String statLabel = "+";
+	public static final String slotPrefix = "Hotkey";
+	public static final String[] statNames = { "key 1", "key 3", "key 5", "key 7", "key 9" };
+	public static final String sellConfirmFmt = "Sell % % for % %?";
+	public static final String sellQtyFmt = "Drop % %?";
+	public static final String goldLabel = "gold";
+	public static final String quantityTitle = "Quantity";
+	public static final String optionsTitle = "Open with";
+	public static final String opt1 = "Box";
+	public static final String opt2 = "Quick list";
+	public static final String opt3 = "Both";
+	public static final String opt4 = "None";
+	public static final String confirmLabel = "All";
+	public static final String altLabel = "Amount";
+	public static final String dropTitlePrefix = "Throw away: ";
+	public static final String goldInputTitle = "Deposit gold";
+	public static final String subscribeMsg = "Press +N to compare with the level of the item you wear.";
+	public static final String foundPrefix = "Sell ";
+	public static final String countWord = "x";
+	public static final String noSellMsg = "No basic gear to sell.";
+	public static final String noEquipMsg = "No gear to sell.";
+}
