@@ -6,7 +6,6 @@ import java.io.DataOutputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
-// The game's network client: reads the player's data, then writes one line a request.
 public final class GameNet
 {
 
@@ -68,7 +67,6 @@ public final class GameNet
 		}
 	}
 
-	// Writes fmt with each % filled by the next value.
 	private void send(String fmt, int[] values)
 	{
 		String[] args = new String[values.length];

@@ -1,11 +1,30 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 // The game's Canvas: draws the open panel and over it the menu or dialog on show, and takes the keys.
-public final class Screen extends Canvas
+public final class Screen extends Canvas implements CommandListener
 {
+
+	public Screen()
+	{
+		addCommand(new Command(Strings.backLabel, Command.SCREEN, 1));
+		setCommandListener(this);
+	}
+
+	// The right soft key closes the menu or dialog on show, else goes back to the bag.
+	public final void commandAction(Command cmd, Displayable shown)
+	{
+		if (Dialogs.activeDialog == null)
+			GameState.panel = GameState.bag;
+		else if (Dialogs.activeDialog.cancelable)
+			Dialogs.closeDialog();
+		repaint();
+	}
 
 	private int drawLine(Graphics g, String text, int y)
 	{
@@ -32,7 +51,6 @@ public final class Screen extends Canvas
 		}
 		for (int i = 0; panel.preview != null && i < panel.preview.size(); i++)
 			y = drawLine(g, (String)panel.preview.get(i), y + (i == 0 ? lineHeight : 0));
-		g.setColor(0xffff00);
 		g.drawString(panel.statCmd.label, panel.statCmd.x, panel.statCmd.y, Graphics.TOP | Graphics.LEFT);
 		Dialogs dialog = Dialogs.activeDialog;
 		if (dialog != null)
@@ -58,12 +76,8 @@ public final class Screen extends Canvas
 		int action = getGameAction(key);
 		if (dialog != null && dialog.input != null && key >= KEY_NUM0 && key <= KEY_NUM9)
 			dialog.input.setText(new StringBuffer(dialog.input.getText()).append((char)key).toString());
-		else if (dialog != null && dialog.input != null && key == -8 && dialog.input.getText().length() > 0)
+		else if (dialog != null && dialog.input != null && key == KEY_STAR && dialog.input.getText().length() > 0)
 			dialog.input.setText(dialog.input.getText().substring(0, dialog.input.getText().length() - 1));
-		else if (key == -7 && dialog == null)
-			GameState.panel = GameState.bag;
-		else if (key == -7 && dialog.cancelable)
-			Dialogs.closeDialog();
 		else if (dialog == null && (key == KEY_NUM7 || key == KEY_NUM9))
 		{
 			Item item = GameState.quickSlots[(key - KEY_NUM1) >> 1];

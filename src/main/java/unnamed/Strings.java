@@ -6,6 +6,7 @@ public final class Strings
 	public static final String bagTitle = "Bag";
 	public static final String boxTitle = "Box";
 	public static final String listTitle = "Quick list";
+	public static final String backLabel = "Back";
 	public static final String actionLabel = "Select";
 	public static final String cancelLabel = "Hotkey";
 	public static final String closeLabel = "Sell/drop";
@@ -38,7 +39,7 @@ public final class Strings
 	public static final String altLabel = "Amount";
 	public static final String dropTitlePrefix = "Throw away: ";
 	public static final String goldInputTitle = "Deposit gold";
-	public static final String subscribeMsg = "Press +N to compare with the level of the item you wear.";
+	public static final String subscribeMsg = "+N: the worn item's level";
 	public static final String foundPrefix = "Sell ";
 	public static final String countWord = "x";
 	public static final String noSellMsg = "No basic gear to sell.";

@@ -96,6 +96,7 @@ public class BagTest
 		assertEquals("Select,Hotkey,Sell/drop,Throw away,Mark & sell,", labels());
 		pick(bag, 1, -1);
 		assertEquals("Select,Sell/drop,Throw away,Mark & sell,", labels());
+		Dialogs.closeDialog();
 		GameState.openList();
 		pick(GameState.panel, 2, -1);
 		assertNull(Dialogs.activeDialog);
