@@ -110,6 +110,7 @@ public class BagTest
 	{
 		pick(bag, 1, 0);
 		assertEquals("useItem itemId=2 kind=8", requests.readUTF());
+		assertNull(Dialogs.activeDialog);
 		pick(bag, 2, 0);
 		assertEquals("itemInfo itemId=3 kind=3", requests.readUTF());
 	}
