@@ -1,6 +1,5 @@
 // A plain stand-in for the game's server, which is not rebuilt here. Run: java stubs/GameServer.java <data file>
-// It listens on this machine at the client's default port; to each game that connects it sends the
-// player's data from the file, one ';'-separated field at a time, then prints each request it gets.
+// To each game that connects on this machine's port 5055 it sends the file's ';'-separated fields, then prints each request.
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetAddress;

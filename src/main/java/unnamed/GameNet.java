@@ -64,6 +64,7 @@ public final class GameNet
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			Dialogs.showMessage(Strings.noConnectionMsg);
 		}
 	}
 
@@ -80,6 +81,7 @@ public final class GameNet
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			Dialogs.showMessage(Strings.noConnectionMsg);
 		}
 	}
 

@@ -44,4 +44,5 @@ public final class Strings
 	public static final String countWord = "x";
 	public static final String noSellMsg = "No basic gear to sell.";
 	public static final String noEquipMsg = "No gear to sell.";
+	public static final String noConnectionMsg = "No connection.";
 }

@@ -35,8 +35,11 @@ public final class GameMidlet extends MIDlet
 		GameState.bag = GameState.open(Strings.bagTitle, (byte)0, 0);
 	}
 
+	// A resume goes on as it was.
 	protected final void startApp()
 	{
+		if (Display.getDisplay(this).getCurrent() != null)
+			return;
 		Fonts.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		startGame();
 		Display.getDisplay(this).setCurrent(new Screen());

@@ -7,13 +7,11 @@ public final class ObjList
 
 	public ObjList()
 	{
-		this("");
 	}
 
-	// The name only tells lists apart when debugging.
+	// The name is not kept.
 	public ObjList(String listName)
 	{
-		name = listName;
 	}
 
 	public final void add(Object o)
@@ -36,6 +34,5 @@ public final class ObjList
 		items.removeAllElements();
 	}
 
-	public final String name;
 	private final Vector items = new Vector();
 }

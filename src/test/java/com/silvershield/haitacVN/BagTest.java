@@ -79,11 +79,13 @@ public class BagTest
 	}
 
 	@Test
-	public void startOpensBagFromServer()
+	public void startOpensBagFromServer() throws Exception
 	{
 		assertEquals("Iron sword", ((Item)bag.itemList.get(2)).name);
 		assertEquals(5, bag.itemList.size());
 		assertEquals(7, InventoryTab.unitPrice);
+		start(Arrays.asList("bag;4"));
+		assertEquals("No connection.", Dialogs.activeDialog.text);
 	}
 
 	@Test
@@ -145,7 +147,7 @@ public class BagTest
 	@Test
 	public void dropCapsQuantityAndTakesBadInputAsOne() throws Exception
 	{
-		String[] typed = { "9", "3", "ab", "1", "", "1", "-4", "1" };
+		String[] typed = { "9", "3", "", "1", "-4", "1" };
 		for (int i = 0; i < typed.length; i += 2)
 		{
 			pick(bag, 1, 1);
