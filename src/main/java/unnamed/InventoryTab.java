@@ -32,32 +32,32 @@ public final class InventoryTab extends TabPanel
 		if (mode == 4)
 		{
 			actionCmd = new MenuCommand(Strings.actionLabel, 0, this);
-			closeCmd = new MenuCommand(Strings.closeLabel, 10, this);
+			menuCmd = new MenuCommand(Strings.sellDropLabel, 10, this);
 		}
 		else if (mode == 5)
 		{
-			dropCmd = new MenuCommand(Strings.yesLabel, 27, this);
-			closeCmd = new MenuCommand(Strings.closeLabel, 10, this);
-			viewCmd = new MenuCommand(Strings.goldTransferLabel, 29, this);
+			depositCmd = new MenuCommand(Strings.yesLabel, 27, this);
+			menuCmd = new MenuCommand(Strings.sellDropLabel, 10, this);
+			depositGoldCmd = new MenuCommand(Strings.goldInputTitle, 29, this);
 		}
 		else
 		{
 			actionCmd = new MenuCommand(Strings.actionLabel, 0, this);
-			useCmd = new MenuCommand(Strings.cancelLabel, 1, this);
+			hotkeyCmd = new MenuCommand(Strings.hotkeyLabel, 1, this);
 			infoCmd = new MenuCommand(Strings.actionLabel, 7, this);
-			yesCmd = new MenuCommand(Strings.yesLabel, 26, 0, this);
-			noCmd = new MenuCommand(Strings.noLabel, 26, 1, this);
-			backCmd = new MenuCommand(Strings.listLabel, 17, this);
-			sellCmd = new MenuCommand(Strings.itemLabel, 11, 0, this);
-			sellAllCmd = new MenuCommand(Strings.itemLabel, 21, 0, this);
-			closeCmd = new MenuCommand(Strings.closeLabel, 10, this);
+			sellCmd = new MenuCommand(Strings.yesLabel, 26, 0, this);
+			dropCmd = new MenuCommand(Strings.dropLabel, 26, 1, this);
+			markSellCmd = new MenuCommand(Strings.markSellLabel, 17, this);
+			throwAwayOneCmd = new MenuCommand(Strings.throwAwayLabel, 11, 0, this);
+			throwAwayCmd = new MenuCommand(Strings.throwAwayLabel, 21, 0, this);
+			menuCmd = new MenuCommand(Strings.sellDropLabel, 10, this);
 			new MenuCommand(Strings.dropLabel, 18, this);
-			sellEquipCmd = new MenuCommand(Strings.sellEquipLabel, 19, this);
-			upgradeCmd = new MenuCommand(Strings.upgradeLabel, 28, 0, this);
-			upgradeAltCmd = new MenuCommand(Strings.upgradeAltLabel, 28, 1, this);
+			openWithCmd = new MenuCommand(Strings.optionsTitle, 19, this);
+			boxCmd = new MenuCommand(Strings.boxTitle, 28, 0, this);
+			listCmd = new MenuCommand(Strings.listTitle, 28, 1, this);
 			equipCmd = new MenuCommand(Strings.equipLabel, 23, this);
-			prevCmd = new MenuCommand(Strings.closeLabel, 24, this);
-			nextCmd = new MenuCommand(Strings.closeLabel, 25, this);
+			dropMenuCmd = new MenuCommand(Strings.sellDropLabel, 24, this);
+			sellMenuCmd = new MenuCommand(Strings.sellDropLabel, 25, this);
 			markCmd = new MenuCommand(Strings.markLabel, 14, this);
 			markEquipCmd = new MenuCommand(Strings.markEquipLabel, 15, this);
 			confirmCmd = new MenuCommand(Strings.yesLabel, 16, this);
@@ -91,7 +91,7 @@ public final class InventoryTab extends TabPanel
 					cmds.add(cmd);
 				}
 
-				Dialogs.menu.show(cmds, 2, Strings.cancelLabel);
+				Dialogs.menu.show(cmds, 2, Strings.hotkeyLabel);
 				break;
 			}
 
@@ -164,7 +164,7 @@ public final class InventoryTab extends TabPanel
 					String msgFmt = GameMidlet.format(Strings.sellQtyFmt, new String[] {
 						(new StringBuffer()).append(quantity).toString(), selected.name
 					});
-					Dialogs.showConfirm(msg = msgFmt, new MenuCommand(Strings.noLabel, 9, 1, this), true);
+					Dialogs.showConfirm(msg = msgFmt, new MenuCommand(Strings.dropLabel, 9, 1, this), true);
 				}
 				break;
 			}
@@ -183,7 +183,7 @@ public final class InventoryTab extends TabPanel
 				ObjList cmds;
 				if ((cmds = loadItemOptions()) != null)
 				{
-					Dialogs.menu.show(cmds, 2, Strings.okLabel);
+					Dialogs.menu.show(cmds, 2, Strings.menuTitle);
 				}
 				break;
 			}
@@ -208,7 +208,7 @@ public final class InventoryTab extends TabPanel
 				}
 				else
 				{
-					quantityDialog = Dialogs.showInput(Strings.quantityTitle, new MenuCommand(Strings.itemLabel, 13, 0, this), true, selected.desc);
+					quantityDialog = Dialogs.showInput(Strings.quantityTitle, new MenuCommand(Strings.throwAwayLabel, 13, 0, this), true, selected.desc);
 				}
 				Dialogs.activeDialog = quantityDialog;
 				break;
@@ -258,7 +258,7 @@ public final class InventoryTab extends TabPanel
 				ObjList cmds = new ObjList();
 				cmds.add(markCmd);
 				cmds.add(markEquipCmd);
-				Dialogs.menu.show(cmds, 2, Strings.listLabel);
+				Dialogs.menu.show(cmds, 2, Strings.markSellLabel);
 				break;
 			}
 
@@ -337,26 +337,26 @@ public final class InventoryTab extends TabPanel
 			case 23: // '\027'
 			{
 				ObjList cmds = new ObjList();
-				cmds.add(upgradeCmd);
-				cmds.add(upgradeAltCmd);
-				cmds.add(sellEquipCmd);
-				Dialogs.menu.show(cmds, 2, Strings.okLabel);
+				cmds.add(boxCmd);
+				cmds.add(listCmd);
+				cmds.add(openWithCmd);
+				Dialogs.menu.show(cmds, 2, Strings.menuTitle);
 				break;
 			}
 
 			case 24: // '\030'
 			{
 				ObjList cmds = new ObjList();
-				cmds.add(noCmd);
-				Dialogs.menu.show(cmds, 2, Strings.okLabel);
+				cmds.add(dropCmd);
+				Dialogs.menu.show(cmds, 2, Strings.menuTitle);
 				break;
 			}
 
 			case 25: // '\031'
 			{
 				ObjList cmds = new ObjList();
-				cmds.add(yesCmd);
-				Dialogs.menu.show(cmds, 2, Strings.okLabel);
+				cmds.add(sellCmd);
+				Dialogs.menu.show(cmds, 2, Strings.menuTitle);
 				break;
 			}
 
@@ -372,7 +372,7 @@ public final class InventoryTab extends TabPanel
 				}
 				else
 				{
-					quantityDialog = Dialogs.showInput(Strings.quantityTitle, new MenuCommand(Strings.noLabel, 8, 1, this), true, selected.desc);
+					quantityDialog = Dialogs.showInput(Strings.quantityTitle, new MenuCommand(Strings.dropLabel, 8, 1, this), true, selected.desc);
 				}
 				Dialogs.activeDialog = quantityDialog;
 				break;
@@ -538,7 +538,7 @@ public final class InventoryTab extends TabPanel
 			{
 				if (options == null)
 					options = new ObjList();
-				options.add(viewCmd);
+				options.add(depositGoldCmd);
 			}
 		}
 		return options;
@@ -588,21 +588,21 @@ public final class InventoryTab extends TabPanel
 
 	private byte mode;
 	public MenuCommand actionCmd;
-	public MenuCommand useCmd;
+	public MenuCommand hotkeyCmd;
 	public MenuCommand infoCmd;
-	public MenuCommand dropCmd;
-	public MenuCommand yesCmd;
-	public MenuCommand noCmd;
+	public MenuCommand depositCmd;
 	public MenuCommand sellCmd;
-	public MenuCommand sellAllCmd;
-	public MenuCommand backCmd;
-	private MenuCommand sellEquipCmd;
-	private MenuCommand upgradeCmd;
+	public MenuCommand dropCmd;
+	public MenuCommand throwAwayOneCmd;
+	public MenuCommand throwAwayCmd;
+	public MenuCommand markSellCmd;
+	private MenuCommand openWithCmd;
+	private MenuCommand boxCmd;
 	public MenuCommand equipCmd;
-	public MenuCommand prevCmd;
-	public MenuCommand nextCmd;
-	private MenuCommand upgradeAltCmd;
-	private MenuCommand viewCmd;
+	public MenuCommand dropMenuCmd;
+	public MenuCommand sellMenuCmd;
+	private MenuCommand listCmd;
+	private MenuCommand depositGoldCmd;
 	public static MenuCommand markCmd;
 	public static MenuCommand markEquipCmd;
 	private static MenuCommand confirmCmd;

@@ -43,7 +43,7 @@ public final class Item
 		ObjList cmds = new ObjList();
 		if (mode == 5)
 		{
-			cmds.add(tab.dropCmd);
+			cmds.add(tab.depositCmd);
 			return cmds;
 		}
 		if (kind == 3 && mode == 4)
@@ -52,12 +52,12 @@ public final class Item
 		if (mode == 4)
 			return cmds;
 		if (kind == 4)
-			cmds.add(tab.useCmd);
-		cmds.add(kind == 8 ? tab.prevCmd : tab.nextCmd);
-		cmds.add(kind == 3 ? tab.sellCmd : tab.sellAllCmd);
+			cmds.add(tab.hotkeyCmd);
+		cmds.add(kind == 8 ? tab.dropMenuCmd : tab.sellMenuCmd);
+		cmds.add(kind == 3 ? tab.throwAwayOneCmd : tab.throwAwayCmd);
 		if (kind == 3)
 			cmds.add(tab.equipCmd);
-		cmds.add(tab.backCmd);
+		cmds.add(tab.markSellCmd);
 		return cmds;
 	}
 

@@ -91,7 +91,7 @@ public final class Screen extends Canvas implements CommandListener
 		else if (action == UP || action == DOWN)
 			panel.select(panel.selectedIndex + (action == UP ? -1 : 1));
 		else if (action == FIRE)
-			panel.closeCmd.press();
+			panel.menuCmd.press();
 		if (delay > 0)
 		{
 			keysFrom = System.currentTimeMillis() + delay;

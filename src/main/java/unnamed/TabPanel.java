@@ -37,7 +37,7 @@ public abstract class TabPanel
 	public int posX;
 	public int posY;
 	public int tabSlot;
-	public MenuCommand closeCmd;
+	public MenuCommand menuCmd;
 	public MenuCommand statCmd = new MenuCommand(Strings.statLabel, 31, this);
 	public Dialogs quantityDialog;
 }

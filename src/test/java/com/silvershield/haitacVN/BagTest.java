@@ -67,7 +67,7 @@ public class BagTest
 	void pick(InventoryTab panel, int item, int entry)
 	{
 		panel.select(item);
-		panel.closeCmd.press();
+		panel.menuCmd.press();
 		if (entry >= 0)
 			Dialogs.activeDialog.press(entry);
 	}
