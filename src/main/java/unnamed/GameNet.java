@@ -55,7 +55,7 @@ public final class GameNet
 					item.name = in.readUTF();
 					item.desc = in.readUTF();
 					if (tag.equals("bag"))
-						GameState.flags.add(item);
+						GameState.bagItems.add(item);
 					else
 						Game.game.itemTable.put(String.valueOf(item.slot), item);
 				}

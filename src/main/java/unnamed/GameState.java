@@ -8,7 +8,7 @@ public final class GameState
 	// Opens an InventoryTab over the bag as the screen's panel.
 	public static InventoryTab open(String title, byte mode, int tabId)
 	{
-		panel = new InventoryTab(title, flags, mode, tabId);
+		panel = new InventoryTab(title, bagItems, mode, tabId);
 		panel.buildCommands();
 		return panel;
 	}
@@ -25,13 +25,13 @@ public final class GameState
 	}
 
 	// Puts the item on a quick slot; the keys 7 and 9 use slots 3 and 4.
-	public static void useItemInSlot(int slot, Object skill, Item item)
+	public static void setQuickSlot(int slot, Object skill, Item item)
 	{
 		quickSlots[slot] = item;
 	}
 
 	public static final int initialState = 0;
-	public static ObjList flags;
+	public static ObjList bagItems;
 	public static byte saveMode;
 	public static InventoryTab panel;
 	public static InventoryTab bag;

@@ -15,7 +15,7 @@ public final class InventoryTab extends TabPanel
 	}
 
 	// Resets the static state; also run from the static initializer.
-	public static void cinitclone()
+	public static void initStatics()
 	{
 		quantity = 1;
 		sellList = new ObjList("TabInventory.vecsell");
@@ -85,7 +85,7 @@ public final class InventoryTab extends TabPanel
 					if (Dialogs.compact)
 						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append(i + 1).toString(), 2, i, tab);
 					else if (Config.english)
-						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append(Strings.statNames[i]).toString(), 2, i, tab);
+						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append(Strings.slotNames[i]).toString(), 2, i, tab);
 					else
 						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append((i << 1) + 1).toString(), 2, i, tab);
 					cmds.add(cmd);
@@ -98,7 +98,7 @@ public final class InventoryTab extends TabPanel
 			case 2: // '\002'
 				if (selected != null && selected.kind == 4)
 				{
-					GameState.useItemInSlot(arg, null, selected);
+					GameState.setQuickSlot(arg, null, selected);
 					Screen.delay = 100;
 				}
 				break;
@@ -231,7 +231,7 @@ public final class InventoryTab extends TabPanel
 					quantityToSend = 1;
 				}
 				Item replacement;
-				if ((replacement = Item.find(selected.kind, selected.itemId, GameState.flags)) != null)
+				if ((replacement = Item.find(selected.kind, selected.itemId, GameState.bagItems)) != null)
 				{
 					if (quantityToSend > replacement.count)
 						quantityToSend = replacement.count;
@@ -438,7 +438,7 @@ public final class InventoryTab extends TabPanel
 					Dialogs.showMessage(Strings.subscribeMsg);
 					try
 					{
-						Protocol.store("SUB_SSITEM", new byte[] {
+						Storage.store("SUB_SSITEM", new byte[] {
 							1
 						});
 					}
@@ -583,7 +583,7 @@ public final class InventoryTab extends TabPanel
 	static 
 	{
 		Static.regClass(80);
-		cinitclone();
+		initStatics();
 	}
 
 	private byte mode;

@@ -7,7 +7,7 @@ public final class SaveManager
 	{
 		try
 		{
-			Protocol.store("SETTINGS", new byte[] { GameState.saveMode });
+			Storage.store("SETTINGS", new byte[] { GameState.saveMode });
 		}
 		catch (Exception e)
 		{

@@ -12,7 +12,7 @@ public final class Static
 	public static void reset(boolean starting)
 	{
 		if (registered[80] && starting)
-			InventoryTab.cinitclone();
+			InventoryTab.initStatics();
 		else if (registered[80])
 			InventoryTab.clears();
 	}

@@ -28,9 +28,9 @@ public final class GameMidlet extends MIDlet
 	{
 		Static.reset(true);
 		Game.game = new Game();
-		GameState.flags = new ObjList("bag");
+		GameState.bagItems = new ObjList("bag");
 		GameNet.getInstance().connect(Config.server);
-		byte[] sub = Protocol.load("SUB_SSITEM");
+		byte[] sub = Storage.load("SUB_SSITEM");
 		Dialogs.subscribed = sub == null ? 0 : sub[0];
 		GameState.bag = GameState.open(Strings.bagTitle, (byte)0, 0);
 	}

@@ -198,7 +198,7 @@ public class BagTest
 		Dialogs.activeDialog.press(2);
 		Dialogs.activeDialog.press(2);
 		assertEquals("Quick list", GameState.panel.title);
-		assertEquals(3, Protocol.load("SETTINGS")[0]);
+		assertEquals(3, Storage.load("SETTINGS")[0]);
 		GameState.panel = bag;
 		pick(bag, 2, 3);
 		Dialogs.activeDialog.press(0);
@@ -236,7 +236,7 @@ public class BagTest
 		bag.select(2);
 		assertEquals("  +5", bag.statCmd.label);
 		bag.statCmd.press();
-		assertEquals(1, Protocol.load("SUB_SSITEM")[0]);
+		assertEquals(1, Storage.load("SUB_SSITEM")[0]);
 		assertEquals("Iron sword +5", bag.preview.get(0));
 		assertEquals("  +3", bag.statCmd.label);
 		bag.statCmd.press();

@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 // Keeps named records in the phone's record store.
-public final class Protocol
+public final class Storage
 {
 
 	public static void store(String name, byte[] data) throws RecordStoreException
