@@ -76,18 +76,17 @@ public final class InventoryTab extends TabPanel
 
 			case 1: // '\001'
 			{
-				InventoryTab tab = this;
 				ObjList cmds = new ObjList();
 
 				for (int i = 3; i < 5; i++)
 				{
 					MenuCommand cmd;
 					if (Dialogs.compact)
-						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append(i + 1).toString(), 2, i, tab);
+						cmd = new MenuCommand((new StringBuffer(Strings.hotkeyLabel)).append(" ").append(i + 1).toString(), 2, i, this);
 					else if (Config.english)
-						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append(Strings.slotNames[i]).toString(), 2, i, tab);
+						cmd = new MenuCommand((new StringBuffer(Strings.hotkeyLabel)).append(" ").append(Strings.slotNames[i]).toString(), 2, i, this);
 					else
-						cmd = new MenuCommand((new StringBuffer(String.valueOf(Strings.slotPrefix))).append(" ").append((i << 1) + 1).toString(), 2, i, tab);
+						cmd = new MenuCommand((new StringBuffer(Strings.hotkeyLabel)).append(" ").append((i << 1) + 1).toString(), 2, i, this);
 					cmds.add(cmd);
 				}
 
@@ -120,7 +119,6 @@ public final class InventoryTab extends TabPanel
 
 			case 8: // '\b'
 			{
-				String msg;
 				if (selected == null)
 				{
 					return;
@@ -157,14 +155,14 @@ public final class InventoryTab extends TabPanel
 					String msgFmt = GameMidlet.format(Strings.sellConfirmFmt, new String[] {
 						new StringBuffer(String.valueOf(quantity)).toString(), selected.name, new StringBuffer(String.valueOf(totalPrice)).toString(), Strings.goldLabel
 					});
-					Dialogs.showConfirm(msg = msgFmt, new MenuCommand(Strings.yesLabel, 9, 0, this), true);
+					Dialogs.showConfirm(msgFmt, new MenuCommand(Strings.yesLabel, 9, 0, this), true);
 				}
 				else
 				{
 					String msgFmt = GameMidlet.format(Strings.sellQtyFmt, new String[] {
 						(new StringBuffer()).append(quantity).toString(), selected.name
 					});
-					Dialogs.showConfirm(msg = msgFmt, new MenuCommand(Strings.dropLabel, 9, 1, this), true);
+					Dialogs.showConfirm(msgFmt, new MenuCommand(Strings.dropLabel, 9, 1, this), true);
 				}
 				break;
 			}
@@ -444,8 +442,7 @@ public final class InventoryTab extends TabPanel
 					}
 					catch (Exception e)
 					{
-						Exception ex = e;
-						ex.printStackTrace();
+						e.printStackTrace();
 					}
 					Dialogs.subscribed = 1;
 				}
@@ -476,7 +473,7 @@ public final class InventoryTab extends TabPanel
 		for (int i = 0; i < sellList.size(); i++)
 		{
 			Item sellItem = (Item)sellList.get(i);
-			GameNet.getInstance().itemAction((byte)0, sellItem.itemId, sellItem.kind, (short)1);
+			GameNet.getInstance().itemAction((byte)0, sellItem.itemId, sellItem.kind, 1);
 		}
 
 		Dialogs.closeDialog();

@@ -19,7 +19,6 @@ public final class Strings
 	public static final String markLabel = "Basic gear";
 	public static final String markEquipLabel = "All gear";
 	public static final String statLabel = "+";
-	public static final String slotPrefix = "Hotkey";
 	public static final String[] slotNames = { "key 1", "key 3", "key 5", "key 7", "key 9" };
 	public static final String sellConfirmFmt = "Sell % % for % %?";
 	public static final String sellQtyFmt = "Drop % %?";
